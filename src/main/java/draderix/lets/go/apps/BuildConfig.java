@@ -1,0 +1,5 @@
+package draderix.lets.go.apps;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
