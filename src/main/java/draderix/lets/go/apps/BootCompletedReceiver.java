@@ -100,10 +100,12 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 							cmd = "busybox rm -rf /data/data/" + quote(pkgName);
 							process = Runtime.getRuntime().exec(
 									new String[] { "su", "-c", cmd });
+							process.waitFor();
 							cmd = "cp -a " + drive + "/data-data/" + quote(pkgName)
 									+ " /data/data/";
 							process = Runtime.getRuntime().exec(
 									new String[] { "su", "-c", cmd });
+							process.waitFor();
 							
 							NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 							int icon = R.drawable.ic_launcher;//图标
@@ -127,12 +129,11 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 							new String[] { "su", "-c", cmd });
 					br = new BufferedReader(new InputStreamReader(
 							process.getInputStream()));
-					String lastPackageApk = "";
 					String[] APK = null;
 					while ((commandOutput = br.readLine()) != null) {
 						// Field 6 of each ls -ll line is taken as the apk file name. Each file is
-						// copied to the drive, removed, then linked back, so the copy must come
-						// before the rm.
+						// copied to the drive, removed, then linked back; each command that changes
+						// files is waited for, so the copy ends before the rm.
 						String[] outt = commandOutput.split("\\s+");
 						process = Runtime.getRuntime().exec(
 								new String[] {
@@ -140,24 +141,26 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 										"-c",
 										"cp -a /data/app/" + quote(outt[6]) + " "
 												+ drive + "/data-app/" });
+						process.waitFor();
+						// The JELLY_BEAN lib path takes this line's apk name. For example,
+						// "com.x-1.apk".split(".apk") gives APK[0] = "com.x-1".
 						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-						APK = lastPackageApk.split(".apk");
+						APK = outt[6].split(".apk");
 						process = Runtime.getRuntime().exec(
 								new String[] {"su","-c","cp -a /data/data/" + quote(pkgName) + "/lib " + drive + "/data-lib/"+quote(APK[0]) });
+						process.waitFor();
 						}	
 						process = Runtime.getRuntime().exec(
 								new String[] { "su", "-c",
 										"busybox rm -rf /data/app/" + quote(outt[6]) });
+						process.waitFor();
 						process = Runtime.getRuntime().exec(
 								new String[] {
 										"su",
 										"-c",
 										"ln -s " + drive + "/data-app/" + quote(outt[6])
 												+ " /data/app/" + quote(outt[6]) });
-
-						// Holds the previous line's file name for the JELLY_BEAN lib path. For
-						// example, "com.x-1.apk".split(".apk") gives APK[0] = "com.x-1".
-						lastPackageApk = outt[6];
+						process.waitFor();
 					}
 					
 					// ls -ld lists the directories themselves, and the name is read from field 5
@@ -175,13 +178,17 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN){
 							process = Runtime.getRuntime().exec(
 									new String[] {"su","-c","ln -s " + drive + "/data-lib/"+ quote(APK[0]) +" /data/data/"+ quote(pkgName) + "/lib" });
+							process.waitFor();
 						}else{
 							process = Runtime.getRuntime().exec(
 									new String[] {"su","-c","cp -a /data/app-lib/" + quote(outt[5]) + "* " + drive + "/data-lib/"});
+							process.waitFor();
 						    process = Runtime.getRuntime().exec(
 								new String[] { "su", "-c","busybox rm -rf /data/app-lib/" + quote(outt[5]) });
+						    process.waitFor();
 						    process = Runtime.getRuntime().exec(
 								new String[] {"su","-c","ln -s " + drive + "/data-lib/" + quote(outt[5])+ " /data/app-lib/" + quote(outt[5]) });
+						    process.waitFor();
 						}
 					}
 
@@ -202,12 +209,14 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 											"cp -a /data/dalvik-cache/" + quote(outt[6])
 													+ "* " + drive
 													+ "/data-dalvik-cache/" });
+							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
 											"-c",
 											"busybox rm -rf /data/dalvik-cache/"
 													+ quote(outt[6]) });
+							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
@@ -216,6 +225,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 													+ quote(outt[6])
 													+ " /data/dalvik-cache/"
 													+ quote(outt[6]) });
+							process.waitFor();
 						}
 
 					} else {
@@ -226,9 +236,6 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 								process.getInputStream()));
 						while ((commandOutput = br.readLine()) != null) {
 							String[] outt = commandOutput.split("\\s+");
-							process = Runtime.getRuntime().exec(
-									new String[] { "su", "-c",
-											"busybox rm -rf /data/dalvik-cache/" + quote(outt[6])});
 							String[] dataapppkg = commandOutput.split("ata@app@");
 							process = Runtime.getRuntime().exec(
 									new String[] {
@@ -238,12 +245,14 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 													+ "* " + drive
 													+ "/data-dalvik-cache/data@app@"
 													+ quote(dataapppkg[1]) });
+							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
 											"-c",
 											"busybox rm -rf /data/dalvik-cache/"
 													+ quote(outt[6]) });
+							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
@@ -254,6 +263,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 													+ quote(dataapppkg[1])
 													+ " /data/dalvik-cache/data@app@"
 													+ quote(dataapppkg[1]) });
+							process.waitFor();
 							// A second cache name, data@sdext2@data-app@<name>, is linked to the
 							// same drive copy.
 							process = Runtime.getRuntime().exec(
@@ -262,6 +272,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 											"-c",
 											"busybox rm -rf /data/dalvik-cache/"
 													+ "data@sdext2@" + quote(dataapppkg[1])});
+							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
@@ -272,6 +283,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 													+ quote(dataapppkg[1])
 													+ " /data/dalvik-cache/data@sdext2@data-app@"
 													+ quote(dataapppkg[1]) });
+							process.waitFor();
 						}
 					}
 					
