@@ -80,6 +80,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 						}
 					}
 				}
+				br.close();
 				
 				cmd = "ls -ll /data/dalvik-cache/*" + quote(pkgName) + "*";
 				process = Runtime.getRuntime().exec(
@@ -122,6 +123,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 						}
 					}
 				}
+				br.close();
 
 				if (update) {
 					cmd = "ls -ll /data/app/" + quote(pkgName) + "*";
@@ -162,6 +164,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 												+ " /data/app/" + quote(outt[6]) });
 						process.waitFor();
 					}
+					br.close();
 					
 					// ls -ld lists the directories themselves, and the name is read from field 5
 					// here.
@@ -191,6 +194,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 						    process.waitFor();
 						}
 					}
+					br.close();
 
 					// Below KITKAT, any dalvik-cache entry containing the package name is moved.
 					// From KITKAT on, only data@app@ entries are moved.
@@ -271,7 +275,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 											"su",
 											"-c",
 											"busybox rm -rf /data/dalvik-cache/"
-													+ "data@sdext2@" + quote(dataapppkg[1])});
+													+ "data@sdext2@data-app@" + quote(dataapppkg[1])});
 							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
@@ -286,6 +290,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 							process.waitFor();
 						}
 					}
+					br.close();
 					
 					// Uses the same id (1) as the "no" notice, so it replaces any earlier notice
 					// from this receiver.

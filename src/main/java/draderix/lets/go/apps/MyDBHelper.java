@@ -94,6 +94,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		if (checkcount < 5000) {
 			check = true;
 		}
+		cursor.close();
 		dbcount.close();
 		return (check);
 
