@@ -19,8 +19,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	private static final String MAIN_DATA_NAME = "package";
 	private static final String MAIN_DATA_OS = "os";
 	private static final String MAIN_DATA_ICON = "icon";
-	private static final String MAIN_DATA_Move = "move";
-	private static final String MAIN_DATA_Label = "label";
+	private static final String MAIN_DATA_MOVE = "move";
+	private static final String MAIN_DATA_LABEL = "label";
 	/**
 	 * Must be set before construction or any call. It serves as both the helper's database name
 	 * and the file path opened by each method.
@@ -43,9 +43,9 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		String CREATE_MAIN_DATA_SQL = "CREATE TABLE IF NOT EXISTS "
 				+ MAIN_DATA_TABLE_NAME
 				+ "( "
-				+ MAIN_DATA_Move
+				+ MAIN_DATA_MOVE
 				+ " TEXT, "
-				+ MAIN_DATA_Label
+				+ MAIN_DATA_LABEL
 				+ " TEXT, "
 				+ "id INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ MAIN_DATA_NAME
@@ -108,8 +108,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		// One ContentValues is reused, so each put overwrites the last. Every row is inserted with
 		// move "ok" and os "android".
 		for (int i = 0; i < list.size(); i++) {
-			cv.put(MAIN_DATA_Move, "ok");
-			cv.put(MAIN_DATA_Label, list.get(i).getlabel());
+			cv.put(MAIN_DATA_MOVE, "ok");
+			cv.put(MAIN_DATA_LABEL, list.get(i).getlabel());
 			cv.put(MAIN_DATA_NAME, list.get(i).getName());
 			cv.put(MAIN_DATA_OS, "android");
 			cv.put(MAIN_DATA_ICON, list.get(i).getIcon());
@@ -127,7 +127,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		String[] where = new String[1];
 		// Changes only the move column. Every row whose package equals the item's name is updated.
 		for (int i = 0; i < list.size(); i++) {
-			cv.put(MAIN_DATA_Move, list.get(i).getmove());
+			cv.put(MAIN_DATA_MOVE, list.get(i).getmove());
 			where[0] = list.get(i).getName();
 			db.update(MAIN_DATA_TABLE_NAME, cv, strWhere, where);
 		}
@@ -142,8 +142,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		String strWhere = MAIN_DATA_NAME + "=?";
 		String[] where = new String[1];
 		for (int i = 0; i < list.size(); i++) {
-			cv.put(MAIN_DATA_Move, "ok");
-			cv.put(MAIN_DATA_Label, list.get(i).getlabel());
+			cv.put(MAIN_DATA_MOVE, "ok");
+			cv.put(MAIN_DATA_LABEL, list.get(i).getlabel());
 			cv.put(MAIN_DATA_NAME, list.get(i).getName());
 			cv.put(MAIN_DATA_ICON, list.get(i).getIcon());
 			where[0] = list.get(i).getName();
