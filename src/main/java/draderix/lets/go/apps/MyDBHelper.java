@@ -96,12 +96,11 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		dbcount.close();
-		return (check);
+		return check;
 
 	}
 
 	public void InsertData(List<MainData> list) {
-		File SQLPATH = new File(SQL_NAME);
 		SQLiteDatabase db = SQLiteDatabase
 				.openOrCreateDatabase(SQL_NAME, null);
 		ContentValues cv = new ContentValues();
@@ -119,7 +118,6 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	}
 
 	public void Updatedata(List<MainData> list) {
-		File SQLPATH = new File(SQL_NAME);
 		SQLiteDatabase db = SQLiteDatabase
 				.openOrCreateDatabase(SQL_NAME, null);
 		ContentValues cv = new ContentValues();
@@ -135,17 +133,11 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	}
 
 	public void DeleteData(List<MainData> list) {
-		File SQLPATH = new File(SQL_NAME);
 		SQLiteDatabase db = SQLiteDatabase
 				.openOrCreateDatabase(SQL_NAME, null);
-		ContentValues cv = new ContentValues();
 		String strWhere = MAIN_DATA_NAME + "=?";
 		String[] where = new String[1];
 		for (int i = 0; i < list.size(); i++) {
-			cv.put(MAIN_DATA_MOVE, "ok");
-			cv.put(MAIN_DATA_LABEL, list.get(i).getlabel());
-			cv.put(MAIN_DATA_NAME, list.get(i).getName());
-			cv.put(MAIN_DATA_ICON, list.get(i).getIcon());
 			where[0] = list.get(i).getName();
 			// Removes every row whose package equals the item's name, not just one.
 			db.delete(MAIN_DATA_TABLE_NAME, strWhere, where);
@@ -154,7 +146,6 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	}
 
 	public void DeleteAllData() {
-		File SQLPATH = new File(SQL_NAME);
 		SQLiteDatabase db = SQLiteDatabase
 				.openOrCreateDatabase(SQL_NAME, null);
 		db.delete(MAIN_DATA_TABLE_NAME, null, null);
