@@ -27,7 +27,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		String updatanotext = (String) context.getResources().getText(
 				R.string.updatanotext);
 		// On boot, the activity opens only if reboot.txt exists in this app's files dir.
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
 			File dirreboot = context.getFilesDir();
 			String rebootpath = dirreboot.getPath() + "/reboot.txt";
@@ -113,12 +113,11 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 							CharSequence tickerText = updatano;//状态栏标题
 							long when = System.currentTimeMillis();
 							Notification notification = new Notification(icon,tickerText,when);
-							Context mContext = context;
 							CharSequence contentTitle = label + updatano;//通知栏标题
 							CharSequence contentText = updatanotext;//通知栏内容
 							Intent notificationIntent = new Intent(context, AndroidInstalledPackages.class);//点击该通知后要跳转的Activity
 							PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-							notification.setLatestEventInfo(mContext, contentTitle, contentText, contentIntent);
+							notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 							mNotificationManager.notify(1, notification);
 						}
 					}
@@ -299,12 +298,11 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 					CharSequence tickerText = updatayes;//状态栏标题
 					long when = System.currentTimeMillis();
 					Notification notification = new Notification(icon,tickerText,when);
-					Context mContext = context;
 					CharSequence contentTitle = label + updatayes;//通知栏标题
 					CharSequence contentText = pkgName + updatayes;//通知栏内容
 					Intent notificationIntent = new Intent(context, AndroidInstalledPackages.class);//点击该通知后要跳转的Activity
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-					notification.setLatestEventInfo(mContext, contentTitle, contentText, contentIntent);
+					notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 					mNotificationManager.notify(1, notification);
 				}
 				
