@@ -31,8 +31,8 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
 			File dirreboot = context.getFilesDir();
 			String rebootpath = dirreboot.getPath() + "/reboot.txt";
-			File rebootfileexit = new File(rebootpath);
-			if (rebootfileexit.exists()) {
+			File rebootfile = new File(rebootpath);
+			if (rebootfile.exists()) {
 				Intent i = new Intent(context, AndroidInstalledPackages.class);
 				// A receiver context has no activity task, so NEW_TASK is required to start an
 				// activity from here.
@@ -130,37 +130,37 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 							new String[] { "su", "-c", cmd });
 					br = new BufferedReader(new InputStreamReader(
 							process.getInputStream()));
-					String[] APK = null;
+					String[] apkParts = null;
 					while ((commandOutput = br.readLine()) != null) {
 						// Field 6 of each ls -ll line is taken as the apk file name. Each file is
 						// copied to the drive, removed, then linked back; each command that changes
 						// files is waited for, so the copy ends before the rm.
-						String[] outt = commandOutput.split("\\s+");
+						String[] fields = commandOutput.split("\\s+");
 						process = Runtime.getRuntime().exec(
 								new String[] {
 										"su",
 										"-c",
-										"cp -a /data/app/" + quote(outt[6]) + " "
+										"cp -a /data/app/" + quote(fields[6]) + " "
 												+ drive + "/data-app/" });
 						process.waitFor();
 						// The JELLY_BEAN lib path takes this line's apk name. For example,
-						// "com.x-1.apk".split(".apk") gives APK[0] = "com.x-1".
+						// "com.x-1.apk".split(".apk") gives apkParts[0] = "com.x-1".
 						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-						APK = outt[6].split(".apk");
+						apkParts = fields[6].split(".apk");
 						process = Runtime.getRuntime().exec(
-								new String[] {"su","-c","cp -a /data/data/" + quote(pkgName) + "/lib " + drive + "/data-lib/"+quote(APK[0]) });
+								new String[] {"su","-c","cp -a /data/data/" + quote(pkgName) + "/lib " + drive + "/data-lib/"+quote(apkParts[0]) });
 						process.waitFor();
 						}	
 						process = Runtime.getRuntime().exec(
 								new String[] { "su", "-c",
-										"busybox rm -rf /data/app/" + quote(outt[6]) });
+										"busybox rm -rf /data/app/" + quote(fields[6]) });
 						process.waitFor();
 						process = Runtime.getRuntime().exec(
 								new String[] {
 										"su",
 										"-c",
-										"ln -s " + drive + "/data-app/" + quote(outt[6])
-												+ " /data/app/" + quote(outt[6]) });
+										"ln -s " + drive + "/data-app/" + quote(fields[6])
+												+ " /data/app/" + quote(fields[6]) });
 						process.waitFor();
 					}
 					br.close();
@@ -173,23 +173,23 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 					br = new BufferedReader(new InputStreamReader(
 							process.getInputStream()));
 					while ((commandOutput = br.readLine()) != null) {
-						String[] outt = commandOutput.split("\\s+");
+						String[] fields = commandOutput.split("\\s+");
 						// On JELLY_BEAN, the lib dir under the app's data dir is linked to the
 						// drive copy. Other versions move /data/app-lib/<name> to the drive and
 						// link it back.
 						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN){
 							process = Runtime.getRuntime().exec(
-									new String[] {"su","-c","ln -s " + drive + "/data-lib/"+ quote(APK[0]) +" /data/data/"+ quote(pkgName) + "/lib" });
+									new String[] {"su","-c","ln -s " + drive + "/data-lib/"+ quote(apkParts[0]) +" /data/data/"+ quote(pkgName) + "/lib" });
 							process.waitFor();
 						}else{
 							process = Runtime.getRuntime().exec(
-									new String[] {"su","-c","cp -a /data/app-lib/" + quote(outt[5]) + "* " + drive + "/data-lib/"});
+									new String[] {"su","-c","cp -a /data/app-lib/" + quote(fields[5]) + "* " + drive + "/data-lib/"});
 							process.waitFor();
 						    process = Runtime.getRuntime().exec(
-								new String[] { "su", "-c","busybox rm -rf /data/app-lib/" + quote(outt[5]) });
+								new String[] { "su", "-c","busybox rm -rf /data/app-lib/" + quote(fields[5]) });
 						    process.waitFor();
 						    process = Runtime.getRuntime().exec(
-								new String[] {"su","-c","ln -s " + drive + "/data-lib/" + quote(outt[5])+ " /data/app-lib/" + quote(outt[5]) });
+								new String[] {"su","-c","ln -s " + drive + "/data-lib/" + quote(fields[5])+ " /data/app-lib/" + quote(fields[5]) });
 						    process.waitFor();
 						}
 					}
@@ -204,12 +204,12 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 						br = new BufferedReader(new InputStreamReader(
 								process.getInputStream()));
 						while ((commandOutput = br.readLine()) != null) {
-							String[] outt = commandOutput.split("\\s+");
+							String[] fields = commandOutput.split("\\s+");
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
 											"-c",
-											"cp -a /data/dalvik-cache/" + quote(outt[6])
+											"cp -a /data/dalvik-cache/" + quote(fields[6])
 													+ "* " + drive
 													+ "/data-dalvik-cache/" });
 							process.waitFor();
@@ -218,16 +218,16 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 											"su",
 											"-c",
 											"busybox rm -rf /data/dalvik-cache/"
-													+ quote(outt[6]) });
+													+ quote(fields[6]) });
 							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
 											"-c",
 											"ln -s " + drive + "/data-dalvik-cache/"
-													+ quote(outt[6])
+													+ quote(fields[6])
 													+ " /data/dalvik-cache/"
-													+ quote(outt[6]) });
+													+ quote(fields[6]) });
 							process.waitFor();
 						}
 
@@ -238,13 +238,13 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 						br = new BufferedReader(new InputStreamReader(
 								process.getInputStream()));
 						while ((commandOutput = br.readLine()) != null) {
-							String[] outt = commandOutput.split("\\s+");
+							String[] fields = commandOutput.split("\\s+");
 							String[] dataapppkg = commandOutput.split("ata@app@");
 							process = Runtime.getRuntime().exec(
 									new String[] {
 											"su",
 											"-c",
-											"cp -a /data/dalvik-cache/" + quote(outt[6])
+											"cp -a /data/dalvik-cache/" + quote(fields[6])
 													+ "* " + drive
 													+ "/data-dalvik-cache/data@app@"
 													+ quote(dataapppkg[1]) });
@@ -254,7 +254,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 											"su",
 											"-c",
 											"busybox rm -rf /data/dalvik-cache/"
-													+ quote(outt[6]) });
+													+ quote(fields[6]) });
 							process.waitFor();
 							process = Runtime.getRuntime().exec(
 									new String[] {
