@@ -41,7 +41,7 @@ public class AndroidInstalledPackages extends Activity {
 		for (MainData maindata : dbHelper.getMainData()) {
 			rows.add(maindata.getlabel() + "\n" + maindata.getName());
 		}
-		ListView listView = (ListView) findViewById(R.id.listView1);
+		ListView listView = findViewById(R.id.listView1);
 		listView.setAdapter(new ArrayAdapter<String>(this, R.layout.list, R.id.rowtext, rows));
 	}
 }
